@@ -946,7 +946,7 @@ implements Runnable {
         this.animFrames = 4;
         if (gameCode.compareTo("mote1") == 0 || gameCode.compareTo("mot") == 0) {
             try {
-                this.bgImage = Image.createImage("anim.png");
+                this.bgImage = Image.createImage("/anim.png");
             }
             catch (IOException iOException) {
                 iOException.printStackTrace();
@@ -1422,7 +1422,7 @@ implements Runnable {
                                 this.bgImage = null;
                                 System.gc();
                                 try {
-                                    this.bgImage = Image.createImage("anim.png");
+                                    this.bgImage = Image.createImage("/anim.png");
                                 }
                                 catch (IOException iOException) {
                                     iOException.printStackTrace();
@@ -2743,6 +2743,7 @@ implements Runnable {
                             SoundManager.applyVolume();
                             SoundManager.volumeControl.setLevel(10);
                             soundOn = true;
+                            SoundManager.enabled = true;
                         }
                         break;
                     }
@@ -2755,11 +2756,13 @@ implements Runnable {
                                 SoundManager.volume = 5;
                                 SoundManager.applyVolume();
                                 soundOn = true;
+                                SoundManager.enabled = true;
                             } else {
                                 SoundManager.volume = 0;
                                 SoundManager.applyVolume();
                                 SoundManager.stop();
                                 soundOn = false;
+                                SoundManager.enabled = false;
                             }
                         }
                         if (menuIndex == 2 && this.startLevel >= 1 && SoundManager.enabled) {
@@ -3050,12 +3053,14 @@ implements Runnable {
                                 SoundManager.volume = 5;
                                 SoundManager.applyVolume();
                                 soundOn = true;
+                                SoundManager.enabled = true;
                                 break;
                             }
                             SoundManager.stop();
                             SoundManager.volume = 0;
                             SoundManager.applyVolume();
                             soundOn = false;
+                            SoundManager.enabled = false;
                         }
                         break;
                     }

@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.media.control.VolumeControl;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -155,5 +156,26 @@ final class GameHarness {
         Method method = GameCanvas.class.getDeclaredMethod(name, new Class[0]);
         method.setAccessible(true);
         return method.invoke(this.canvas, new Object[0]);
+    }
+
+    /** The host's VolumeControl keeps no level; this one shows what the game set. */
+    static final class LevelSpy implements VolumeControl {
+        private int level;
+
+        public int setLevel(int level) {
+            this.level = level;
+            return level;
+        }
+
+        public int getLevel() {
+            return this.level;
+        }
+
+        public void setMute(boolean mute) {
+        }
+
+        public boolean isMuted() {
+            return false;
+        }
     }
 }
