@@ -109,6 +109,15 @@ final class GameHarness {
         return this.getInt("drawScene");
     }
 
+    /** Waits until the aiming round has ended and its outcome is set. */
+    void waitOutcome() throws Exception {
+        this.waitUntil("the end of the round", new Condition() {
+            public boolean holds(GameHarness g) {
+                return !g.getBool("aimingActive") && g.getInt("nowy_shot") != 1;
+            }
+        });
+    }
+
     void press(int key) {
         this.canvas.keyPressed(key);
         this.canvas.keyReleased(key);

@@ -118,11 +118,7 @@ public class StoryTest {
         assertEquals(7, choose());
         // the aiming round, no move: under 20 moves, the first outcome
         game.press(FIRE);
-        game.waitUntil("the end of the round", new GameHarness.Condition() {
-            public boolean holds(GameHarness g) {
-                return !g.getBool("aimingActive");
-            }
-        });
+        game.waitOutcome();
         assertEquals(6, choose());
         // V, second visit: its second choice
         assertEquals("The light burns again. Ships can see the rocks. ", shown());
