@@ -78,7 +78,11 @@ final class GameHarness {
     void waitOpen() throws Exception {
         this.waitUntil("the band to open", new Condition() {
             public boolean holds(GameHarness g) {
-                return g.getInt("progress") == g.fullOpen() && !g.getBool("pusty") && !g.getBool("moveItUP");
+                // the text screens learn their scroll range from their first paint
+                int state = g.getInt("screenState");
+                boolean textScreen = state == 5 || state == 6;
+                return g.getInt("progress") == g.fullOpen() && !g.getBool("pusty") && !g.getBool("moveItUP")
+                        && (!textScreen || g.getInt("scrollMax") > 0);
             }
         });
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -16,7 +17,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 12, 13 and 14, and the mote1 build's sound menu: taps, pausing and the phone builds. */
+/** Jobs 12, 13 and 14, the in-game menu's other items and the mote1 and photo-mode builds. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PhoneTest {
     private static final int MIDDLE = 120, LEFT_SIDE = 10, RIGHT_SIDE = 230, CENTRE_Y = 160;
@@ -163,5 +164,47 @@ public class PhoneTest {
         game.press(DOWN);
         game.press(FIRE);
         game.waitState(3);
+    }
+
+    @Test
+    public void step5InGameMenuOpensTheTextsAndGoesBackToTheTitle() throws Exception {
+        game.waitOpen();
+        game.press(RIGHT);
+        game.waitOpen();
+        assertEquals(2, centre("slotOrder2"));
+        game.press(FIRE);
+        game.waitState(5);
+        game.waitOpen();
+        game.press(FIRE);
+        game.waitState(3);
+        game.waitOpen();
+        game.press(LEFT);
+        game.waitOpen();
+        game.press(LEFT);
+        game.waitOpen();
+        game.press(LEFT);
+        game.waitOpen();
+        assertEquals(5, centre("slotOrder2"));
+        game.press(FIRE);
+        game.waitState(2);
+        assertEquals(1, game.getInt("drawScene"));
+        assertTrue(game.getBool("readyToDraw"));
+    }
+
+    private static int colour(String name) {
+        int[] pixel = new int[1];
+        ((Image) game.get(name)).getRGB(pixel, 0, 1, 120, 160, 1, 1);
+        return pixel[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void step6PhotoModePutsTheScenePictureOverThePhoto() throws Exception {
+        game.set("photoMode", new Integer(1));
+        game.waitOpen();
+        assertEquals(0, centre("slotOrder"));
+        game.press(FIRE);
+        assertEquals(1, game.waitScene());
+        assertEquals(0x303030, colour("mainImg"));
+        assertEquals(0x305070, colour("bgImage"));
     }
 }
