@@ -67,6 +67,8 @@ public class StoryTest {
         game.press(FIRE);
         assertEquals("You follow the shore to an old boat. ", shown());
         assertEquals(2, ((int[]) game.get("scority"))[1]);
+        // the loop spins while a reply waits; it must still see the next key
+        Thread.sleep(2000);
         game.press(FIRE);
         assertEquals(2, game.waitScene());
         assertEquals('C', ((Character) game.get("showQuestion")).charValue());
