@@ -20,14 +20,7 @@ public class AimingTest {
 
     @BeforeClass
     public static void playToTheAimingRound() throws Exception {
-        game = GameHarness.startAtPrompt();
-        game.press(FIRE);
-        game.waitState(4);
-        game.waitOpen();
-        game.press(FIRE);
-        game.waitState(2);
-        game.waitOpen();
-        game.press(FIRE);
+        game = GameHarness.startNewGame(false);
         game.waitScene();
         game.press(FIRE);
         game.press(FIRE);

@@ -52,6 +52,22 @@ final class GameHarness {
         return game;
     }
 
+    /** From the prompt: answers the sound question (on or off), then starts a new game. */
+    static GameHarness startNewGame(boolean sound) throws Exception {
+        GameHarness game = startAtPrompt();
+        game.press(FIRE);
+        game.waitState(4);
+        game.waitOpen();
+        if (sound) {
+            game.press(LEFT);
+        }
+        game.press(FIRE);
+        game.waitState(2);
+        game.waitOpen();
+        game.press(FIRE);
+        return game;
+    }
+
     interface Condition {
         boolean holds(GameHarness game) throws Exception;
     }

@@ -113,20 +113,21 @@ public class PhoneTest {
         assertEquals(Player.PREFETCHED, SoundManager.player.getState());
     }
 
+    private static void openTheMenuAndResume(String build, int softKey) throws Exception {
+        GameCanvas.gameCode = build;
+        game.canvas.keyPressed(softKey);
+        game.waitState(3);
+        game.waitOpen();
+        GameCanvas.gameCode = "nk";
+        game.press(FIRE);
+        game.waitScene();
+    }
+
     @Test
     public void step3PhoneBuildsMapTheirSoftKeys() throws Exception {
-        GameCanvas.gameCode = "sim";
-        game.canvas.keyPressed(-4);
-        game.waitState(3);
-        game.waitOpen();
-        game.press(FIRE);
-        game.waitScene();
-        GameCanvas.gameCode = "sh";
-        game.canvas.keyPressed(-21);
-        game.waitState(3);
-        game.waitOpen();
-        game.press(FIRE);
-        game.waitScene();
+        openTheMenuAndResume("sim", -4);
+        openTheMenuAndResume("sh", -21);
+        openTheMenuAndResume("mot", -22);
         GameCanvas.gameCode = "mot";
         game.canvas.keyPressed(-5);
         assertEquals(0, game.getInt("choice"));

@@ -22,15 +22,7 @@ public class StoryTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        game = GameHarness.startAtPrompt();
-        game.press(FIRE);
-        game.waitState(4);
-        game.waitOpen();
-        game.press(LEFT);
-        game.press(FIRE);
-        game.waitState(2);
-        game.waitOpen();
-        game.press(FIRE);
+        game = GameHarness.startNewGame(true);
     }
 
     private static String shown() {
