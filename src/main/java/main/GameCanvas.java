@@ -954,8 +954,9 @@ implements Runnable {
         }
     }
 
-    /* Splits a scene definition on '_' into the shared line buffer. */
+    /* Splits a scene definition on '_' into a new 40-entry line buffer (a text screen leaves its own, shorter one). */
     private static String[] splitUnderscore(String var0) {
+        line = new String[40];
         int co = 0;
         int end = 0;
         String y = new StringBuffer().append("_").append(var0).toString();

@@ -69,7 +69,7 @@ public class MenuTest {
     }
 
     @Test
-    public void step3HelpTextOpensScrollsAndClosesBackToTheMenu() throws Exception {
+    public void step3TextScreensOpenScrollAndCloseBackToTheMenuThenTheStoryStarts() throws Exception {
         slide(RIGHT);
         slide(RIGHT);
         assertEquals(2, centre());
@@ -90,11 +90,37 @@ public class MenuTest {
         game.waitState(2);
         game.waitOpen();
         assertEquals(2, centre());
+        // About wraps to fewer lines than a scene has fields
+        slide(RIGHT);
+        assertEquals(3, centre());
+        game.press(FIRE);
+        game.waitState(6);
+        game.waitOpen();
+        game.press(FIRE);
+        game.waitState(2);
+        game.waitOpen();
+        slide(RIGHT);
+        slide(RIGHT);
+        assertEquals(0, centre());
+        game.press(FIRE);
+        assertEquals(1, game.waitScene());
+        // the first two keys hide the hints
+        game.press(FIRE);
+        game.press(FIRE);
+        // back to the title for the steps that follow
+        game.press(GameHarness.STAR);
+        game.waitState(3);
+        game.waitOpen();
+        game.press(LEFT);
+        game.waitOpen();
+        game.press(FIRE);
+        game.waitState(2);
     }
 
     @Test
     public void step4SoundSettingsStepTheVolumeAndToggleTheSound() throws Exception {
-        slide(LEFT);
+        game.waitOpen();
+        slide(RIGHT);
         assertEquals(4, centre());
         game.press(FIRE);
         game.waitState(7);
