@@ -954,7 +954,7 @@ implements Runnable {
         }
     }
 
-    /* Splits a scene definition on '_' into a new 40-entry line buffer (a text screen leaves its own, shorter one). */
+    /* Splits a scene definition on '_' into a new line buffer; text screens leave shorter ones. */
     private static String[] splitUnderscore(String var0) {
         line = new String[40];
         int co = 0;
