@@ -1165,9 +1165,9 @@ implements Runnable {
                             this.slotOrder2[2] = 6;
                             this.slotOrder2[3] = 4;
                             this.slotOrder2[4] = 2;
-                            // scNumb[0] holds the scene count, so scority is cleared for indices
-                            // 0..count-1.
-                            for (int i = 0; i < Integer.parseInt(scNumb[0]); ++i) {
+                            // scNumb[0] holds the scene count; scenes are 1..count, so scority is
+                            // cleared for indices 0..count.
+                            for (int i = 0; i <= Integer.parseInt(scNumb[0]); ++i) {
                                 scority[i] = 0;
                             }
                             if (this.photoMode == 1) {
@@ -1331,17 +1331,17 @@ implements Runnable {
                         this.iconsSize = this.iconsImage.getHeight() / 2;
                         if (game.num_of_channels > 2 && this.transMode == 1) {
                             this.bgImage = null;
-                        }
-                        System.gc();
-                        try {
-                            this.bgImage = Image.createImage("/trans.png");
-                            if (this.showDebug) {
-                                this.nazwa = "zaladowano transp";
+                            System.gc();
+                            try {
+                                this.bgImage = Image.createImage("/trans.png");
+                                if (this.showDebug) {
+                                    this.nazwa = "zaladowano transp";
+                                }
                             }
-                        }
-                        catch (IOException iOException) {
-                            iOException.printStackTrace();
-                            this.transMode = 0;
+                            catch (IOException iOException) {
+                                iOException.printStackTrace();
+                                this.transMode = 0;
+                            }
                         }
                         this.littleUpdate = false;
                     }
@@ -1417,13 +1417,22 @@ implements Runnable {
                                 iOException.printStackTrace();
                             }
                             this.faceSize = this.iconsImage.getHeight();
-                            // The aiming animation is reloaded only when returning to an 'A'
-                            // scene.
+                            // The aiming animation is reloaded when returning to an 'A' scene;
+                            // otherwise, in photo mode, the scene picture that the band replaced.
                             if (this.animY >= 1 && showQuestion == 'A') {
                                 this.bgImage = null;
                                 System.gc();
                                 try {
                                     this.bgImage = Image.createImage("/anim.png");
+                                }
+                                catch (IOException iOException) {
+                                    iOException.printStackTrace();
+                                }
+                            } else if (this.photoMode == 1 && this.transMode == 1) {
+                                this.bgImage = null;
+                                System.gc();
+                                try {
+                                    this.bgImage = Image.createImage(new StringBuffer().append("/obr").append(loadedImage).append(".png").toString());
                                 }
                                 catch (IOException iOException) {
                                     iOException.printStackTrace();
@@ -1957,17 +1966,17 @@ implements Runnable {
                         if (showQuestion == 'F') {
                             if (game.num_of_channels > 2 && this.transMode == 1) {
                                 this.bgImage = null;
-                            }
-                            System.gc();
-                            try {
-                                this.bgImage = Image.createImage("/trans.png");
-                                if (this.showDebug) {
-                                    this.nazwa = "zaladowano transp";
+                                System.gc();
+                                try {
+                                    this.bgImage = Image.createImage("/trans.png");
+                                    if (this.showDebug) {
+                                        this.nazwa = "zaladowano transp";
+                                    }
                                 }
-                            }
-                            catch (IOException iOException) {
-                                iOException.printStackTrace();
-                                this.transMode = 0;
+                                catch (IOException iOException) {
+                                    iOException.printStackTrace();
+                                    this.transMode = 0;
+                                }
                             }
                         }
                         if (showQuestion == 'A') {
@@ -2020,6 +2029,7 @@ implements Runnable {
                                         iOException.printStackTrace();
                                     }
                                 }
+                                loadedImage = newImage;
                             }
                             this.aimingActive = true;
                         }

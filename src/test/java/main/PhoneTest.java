@@ -207,5 +207,15 @@ public class PhoneTest {
         assertEquals(1, game.waitScene());
         assertEquals(0x303030, colour("mainImg"));
         assertEquals(0x305070, colour("bgImage"));
+        // the in-game menu's band takes the picture's place, with or without transparency
+        for (int trans = 1; trans >= 0; --trans) {
+            game.set("transMode", new Integer(trans));
+            game.press(GameHarness.STAR);
+            game.waitState(3);
+            game.waitOpen();
+            game.press(FIRE);
+            assertEquals(1, game.waitScene());
+            assertEquals(0x305070, colour("bgImage"));
+        }
     }
 }
