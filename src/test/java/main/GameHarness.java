@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.control.VolumeControl;
 
 import org.microemu.MIDletBridge;
@@ -171,6 +172,13 @@ final class GameHarness {
 
     boolean getBool(String name) {
         return ((Boolean) this.get(name)).booleanValue();
+    }
+
+    /** The colour at the screen's centre of the image in the named field. */
+    int colour(String name) {
+        int[] pixel = new int[1];
+        ((Image) this.get(name)).getRGB(pixel, 0, 1, 120, 160, 1, 1);
+        return pixel[0] & 0xFFFFFF;
     }
 
     void set(String name, Object value) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -192,12 +191,6 @@ public class PhoneTest {
         assertTrue(game.getBool("readyToDraw"));
     }
 
-    private static int colour(String name) {
-        int[] pixel = new int[1];
-        ((Image) game.get(name)).getRGB(pixel, 0, 1, 120, 160, 1, 1);
-        return pixel[0] & 0xFFFFFF;
-    }
-
     @Test
     public void step6PhotoModePutsTheScenePictureOverThePhoto() throws Exception {
         game.set("photoMode", new Integer(1));
@@ -205,8 +198,8 @@ public class PhoneTest {
         assertEquals(0, centre("slotOrder"));
         game.press(FIRE);
         assertEquals(1, game.waitScene());
-        assertEquals(0x303030, colour("mainImg"));
-        assertEquals(0x305070, colour("bgImage"));
+        assertEquals(0x303030, game.colour("mainImg"));
+        assertEquals(0x305070, game.colour("bgImage"));
         // the in-game menu's band takes the picture's place, with or without transparency
         for (int trans = 1; trans >= 0; --trans) {
             game.set("transMode", new Integer(trans));
@@ -215,7 +208,7 @@ public class PhoneTest {
             game.waitOpen();
             game.press(FIRE);
             assertEquals(1, game.waitScene());
-            assertEquals(0x305070, colour("bgImage"));
+            assertEquals(0x305070, game.colour("bgImage"));
         }
     }
 }

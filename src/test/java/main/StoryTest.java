@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -119,9 +118,7 @@ public class StoryTest {
         assertEquals("The light burns again. Ships can see the rocks. ", shown());
         assertEquals(8, choose());
         // the aiming scene showed picture D; scene 8 shows C again
-        int[] pixel = new int[1];
-        ((Image) game.get("mainImg")).getRGB(pixel, 0, 1, 120, 160, 1, 1);
-        assertEquals(0x603040, pixel[0] & 0xFFFFFF);
+        assertEquals(0x603040, game.colour("mainImg"));
         // R on scene 1, where the first choice was taken: slot 1
         assertEquals("You came up the cliff path? Brave soul. ", shown());
         assertEquals(9, choose());
