@@ -36,7 +36,7 @@ implements Runnable {
     private boolean showDebug = false;
     private int animFrames = 2;
     private int maxBounce = 10;
-    private boolean littleUpdate = false;
+    private boolean reloadMenuImages = false;
     private Timer timer;
     private int handX = 0;
     private int handY = 0;
@@ -44,10 +44,10 @@ implements Runnable {
     private int shot_threshold1 = 20;
     private int num_of_shots = 0;
     private static String[][] txt = new String[5][];
-    private String nazwa = "";
-    private static String[][] scen;
-    private static String[] scNumb;
-    private static int[] scority;
+    private String statusText = "";
+    private static String[][] storyTexts;
+    private static String[] scenes;
+    private static int[] sceneScores;
     private static String[][] hintStrings = new String[3][];
     private Image iconsImage;
     private Image bgImage = null;
@@ -59,7 +59,7 @@ implements Runnable {
     private int remTimer;
     private boolean handLoaded = false;
     private InputStream in = null;
-    private static boolean keysBlocked = false;
+    private static boolean keyHeld = false;
     private static int lastKey = 0;
     private int faceSize = 0;
     private boolean blink = true;
@@ -79,29 +79,29 @@ implements Runnable {
     private static char showQuestion = 'D';
     private static int scoreTest;
     private static int choiceCount = 1;
-    private static char[] awan = new char[10];
-    private static int[] PrzejsciaDo = new int[5];
-    private static int[] wybrManl = new int[10];
+    private static char[] faceLetters = new char[10];
+    private static int[] transitions = new int[5];
+    private static int[] textIndices = new int[10];
     private int iconsSize = 0;
-    private boolean readyToDraw = true;
+    private boolean loadingScene = true;
     private static String[] line = new String[40];
     private int choice = 0;
-    private int choice2 = 0;
-    private int boxWidth = 0;
-    private int pulsacja = 0;
-    private static int nowy_shot = 0;
-    private boolean pusty = false;
-    private boolean fromTitle = false;
+    private int reply = 0;
+    private int boxHeight = 0;
+    private int pulse = 0;
+    private static int resultSlot = 0;
+    private boolean bandMoving = false;
+    private boolean inGame = false;
     private boolean bob_up = true;
     private int bobOffset = 0;
     private boolean opening = true;
-    private boolean moveItUP = false;
-    private boolean leftRight = false;
-    private boolean right = false;
+    private boolean sliding = false;
+    private boolean slidingLeft = false;
+    private boolean slidingRight = false;
     private int[] slotOrder = {3, 1, 0, 4, 2};
     private int[] slotOrder2 = {3, 5, 6, 4, 2};
     private int[] slotOrder3 = {12, 13, 9, 10, 11};
-    private int[] ww = {0, 1, 2, 3, 4};
+    private int[] rotated = {0, 1, 2, 3, 4};
     /**
      * Starts from the default 240 px width, giving 96; states 2 and 9 recompute it from the real
      * width and icon size before the carousel is drawn.
@@ -121,14 +121,14 @@ implements Runnable {
         this.setFullScreenMode(true);
         try {
             mainImg = Image.createImage("/logo.png");
-            this.nazwa = "zaladowano logo";
+            this.statusText = "zaladowano logo";
         }
         catch (IOException iOException) {
             iOException.printStackTrace();
-            this.nazwa = "nie zaladowano logo";
+            this.statusText = "nie zaladowano logo";
         }
         this.loadConfig();
-        this.nazwa = "zaladowano konfiguracje";
+        this.statusText = "zaladowano konfiguracje";
     }
 
     /**
@@ -286,7 +286,7 @@ implements Runnable {
                 }
                 graphics.setColor(255, 255, 255);
                 if (this.showDebug) {
-                    graphics.drawString(this.nazwa, 5, 5, 0);
+                    graphics.drawString(this.statusText, 5, 5, 0);
                 }
                 // The loading bar is visible only while progress is between 50 and 80. It is 80 px
                 // wide and fills progress pixels, so at 60 it is 60 of 80 px full.
@@ -422,7 +422,7 @@ implements Runnable {
                     }
                     graphics.setColor(0, 0, 0);
                     if (this.showDebug) {
-                        graphics.drawString(this.nazwa, 5, 5, 0);
+                        graphics.drawString(this.statusText, 5, 5, 0);
                     }
                     graphics.drawRect(0, screenHeight / 2 - progress, screenWidth - 1, 2 * progress - 1);
                     // The icon and label reflect the current sound flag; left or right keys flip
@@ -443,7 +443,7 @@ implements Runnable {
             }
             case 5:
             case 6: {
-                if (!this.fromTitle || mainImg != null) {
+                if (!this.inGame || mainImg != null) {
                     graphics.drawImage(mainImg, screenWidth / 2, screenHeight / 2, 3);
                 }
                 if (progress > 0) {
@@ -476,7 +476,7 @@ implements Runnable {
                 break;
             }
             case 7: {
-                if (!this.fromTitle || mainImg != null) {
+                if (!this.inGame || mainImg != null) {
                     graphics.drawImage(mainImg, screenWidth / 2, screenHeight / 2, 3);
                 }
                 if (progress > 0) {
@@ -519,7 +519,7 @@ implements Runnable {
             }
             case 8: {
                 // Nothing is drawn while the run loop is still preparing the next scene.
-                if (this.readyToDraw) break;
+                if (this.loadingScene) break;
                 // Question type 'A' is the aiming mode; every other type shows a text box with
                 // choices.
                 if (showQuestion != 'A') {
@@ -534,53 +534,53 @@ implements Runnable {
                         graphics.drawImage(this.backImage, screenWidth - this.backImage.getWidth(), 0, 0);
                     }
                     if (this.showDebug) {
-                        this.nazwa = new StringBuffer().append("Morda: ").append(awan[2 * this.choice + this.choice2]).toString();
-                        graphics.drawString(this.nazwa, 5, 5, 0);
+                        this.statusText = new StringBuffer().append("Morda: ").append(faceLetters[2 * this.choice + this.reply]).toString();
+                        graphics.drawString(this.statusText, 5, 5, 0);
                     }
                     // The text box height is one body row per wrapped line of the chosen text.
                     // Each choice has two text slots at 2*choice and 2*choice+1: the prompt and
                     // the reply shown after confirming.
-                    this.boxWidth = TextRenderer.bodyHeight * scen[wybrManl[2 * this.choice + this.choice2]].length;
+                    this.boxHeight = TextRenderer.bodyHeight * storyTexts[textIndices[2 * this.choice + this.reply]].length;
                     graphics.setColor(this.colorHighlight);
                     // '@' means no speaker face. Otherwise the letter minus 'A' indexes both the
                     // faces strip and answerKey, so 'C' uses face 2 and answerKey character 2.
-                    if (awan[2 * this.choice + this.choice2] != '@') {
+                    if (faceLetters[2 * this.choice + this.reply] != '@') {
                         if (this.modeFlag == 1) {
-                            if (this.answerKey.charAt(awan[2 * this.choice + this.choice2] - 65) == '1') {
+                            if (this.answerKey.charAt(faceLetters[2 * this.choice + this.reply] - 65) == '1') {
                                 // In modeFlag 1 the box is tinted blue for a '1' in answerKey and
-                                // red otherwise. The tint pulses as pulsacja runs 0..5, so
+                                // red otherwise. The tint pulses as pulse runs 0..5, so
                                 // channels vary from 204 to 229.
-                                graphics.setColor(204 + 5 * this.pulsacja, 204 + 5 * this.pulsacja, 255);
+                                graphics.setColor(204 + 5 * this.pulse, 204 + 5 * this.pulse, 255);
                             } else {
-                                graphics.setColor(255, 204 + 5 * this.pulsacja, 204 + 5 * this.pulsacja);
+                                graphics.setColor(255, 204 + 5 * this.pulse, 204 + 5 * this.pulse);
                             }
-                        } else if (this.answerKey.charAt(awan[2 * this.choice + this.choice2] - 65) == '1') {
+                        } else if (this.answerKey.charAt(faceLetters[2 * this.choice + this.reply] - 65) == '1') {
                             graphics.setColor(this.colorCorrect);
                         } else {
                             graphics.setColor(this.colorWrong);
                         }
                     }
-                    graphics.fillRoundRect(0, screenHeight - (this.boxWidth + 4), screenWidth - 1, this.boxWidth + 2, 10, 10);
+                    graphics.fillRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
                     int n = this.colorHighlight;
                     graphics.setColor(0);
-                    graphics.drawRoundRect(0, screenHeight - (this.boxWidth + 4), screenWidth - 1, this.boxWidth + 2, 10, 10);
+                    graphics.drawRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
                     // The first hint overlays until any key is pressed.
                     if (this.firstHint) {
                         TextRenderer.drawLines(graphics, hintStrings[0], hintStrings[0].length, TextRenderer.hintFont, TextRenderer.hintHeight, TextRenderer.hintMetrics, screenWidth / 2, screenHeight / 2, 0, true, true);
                     }
-                    TextRenderer.drawLines(graphics, scen[wybrManl[2 * this.choice + this.choice2]], scen[wybrManl[2 * this.choice + this.choice2]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight - this.boxWidth - 2, 1, true, false);
-                    // Arrows and the choice hint appear only before confirming (choice2 == 0), for
+                    TextRenderer.drawLines(graphics, storyTexts[textIndices[2 * this.choice + this.reply]], storyTexts[textIndices[2 * this.choice + this.reply]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight - this.boxHeight - 2, 1, true, false);
+                    // Arrows and the choice hint appear only before confirming (reply == 0), for
                     // multi-choice question types D, C and G.
-                    if (choiceCount > 1 && this.choice2 == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
+                    if (choiceCount > 1 && this.reply == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
                         if (this.choiceHint) {
                             TextRenderer.drawLines(graphics, hintStrings[1], hintStrings[1].length, TextRenderer.hintFont, TextRenderer.hintHeight, TextRenderer.hintMetrics, screenWidth / 2, screenHeight / 2, 0, true, true);
                         }
-                        drawWedge(graphics, this.colorFrame, TextRenderer.bodyHeight / 2 - 2, 2 + this.pulsacja, screenHeight - this.boxWidth / 2 - 2, 1);
-                        drawWedge(graphics, this.colorFrame, TextRenderer.bodyHeight / 2 - 2, screenWidth - 13 - this.pulsacja, screenHeight - this.boxWidth / 2 - 2, 2);
+                        drawWedge(graphics, this.colorFrame, TextRenderer.bodyHeight / 2 - 2, 2 + this.pulse, screenHeight - this.boxHeight / 2 - 2, 1);
+                        drawWedge(graphics, this.colorFrame, TextRenderer.bodyHeight / 2 - 2, screenWidth - 13 - this.pulse, screenHeight - this.boxHeight / 2 - 2, 2);
                     }
-                    if (awan[2 * this.choice + this.choice2] == '@') break;
+                    if (faceLetters[2 * this.choice + this.reply] == '@') break;
                     // The face is drawn just above the text box, three pixels from the left edge.
-                    graphics.drawRegion(this.iconsImage, (awan[2 * this.choice + this.choice2] - 65) * this.faceSize, 0, this.faceSize, this.faceSize, 0, 3, screenHeight - (this.boxWidth + 4) - 1 - this.faceSize, 0);
+                    graphics.drawRegion(this.iconsImage, (faceLetters[2 * this.choice + this.reply] - 65) * this.faceSize, 0, this.faceSize, this.faceSize, 0, 3, screenHeight - (this.boxHeight + 4) - 1 - this.faceSize, 0);
                     break;
                 }
                 // Before the first key press in aiming mode, only the hint is shown; that key
@@ -609,7 +609,7 @@ implements Runnable {
                     graphics.drawImage(this.bgImage, screenWidth / 2, screenHeight / 2, 3);
                 }
                 // While aiming, the timer, hand and animation are drawn instead of a text box.
-                if (nowy_shot == 0 && this.aimingActive) {
+                if (resultSlot == 0 && this.aimingActive) {
                     if (this.bgImage != null) {
                         graphics.drawRegion(this.bgImage, 0, 0 + (this.animFrame - 1) * this.bgImage.getHeight() / 4, this.bgImage.getWidth(), this.bgImage.getHeight() / 4, 0, 0, this.animY, 0);
                     }
@@ -625,31 +625,31 @@ implements Runnable {
                     }
                     break;
                 }
-                // After the countdown, nowy_shot holds 0, 2 or 4, the text slot picked by the shot
+                // After the countdown, resultSlot holds 0, 2 or 4, the text slot picked by the shot
                 // count. The matching reply uses the same layout as a normal choice.
-                this.boxWidth = TextRenderer.bodyHeight * scen[wybrManl[nowy_shot]].length;
+                this.boxHeight = TextRenderer.bodyHeight * storyTexts[textIndices[resultSlot]].length;
                 graphics.setColor(this.colorHighlight);
-                if (awan[nowy_shot] != '@') {
+                if (faceLetters[resultSlot] != '@') {
                     if (this.modeFlag == 1 && choiceCount > 1) {
-                        if (this.answerKey.charAt(awan[nowy_shot] - 65) == '1') {
-                            graphics.setColor(204 + 5 * this.pulsacja, 204 + 5 * this.pulsacja, 255);
+                        if (this.answerKey.charAt(faceLetters[resultSlot] - 65) == '1') {
+                            graphics.setColor(204 + 5 * this.pulse, 204 + 5 * this.pulse, 255);
                         } else {
-                            graphics.setColor(255, 204 + 5 * this.pulsacja, 204 + 5 * this.pulsacja);
+                            graphics.setColor(255, 204 + 5 * this.pulse, 204 + 5 * this.pulse);
                         }
                     } else if (choiceCount == 0) {
-                        if (this.answerKey.charAt(awan[nowy_shot] - 65) == '1') {
+                        if (this.answerKey.charAt(faceLetters[resultSlot] - 65) == '1') {
                             graphics.setColor(204, 204, 255);
                         } else {
                             graphics.setColor(255, 204, 204);
                         }
                     }
                 }
-                graphics.fillRoundRect(0, screenHeight - (this.boxWidth + 4), screenWidth - 1, this.boxWidth + 2, 10, 10);
+                graphics.fillRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
                 graphics.setColor(0, 0, 0);
-                graphics.drawRoundRect(0, screenHeight - (this.boxWidth + 4), screenWidth - 1, this.boxWidth + 2, 10, 10);
-                TextRenderer.drawLines(graphics, scen[wybrManl[nowy_shot]], scen[wybrManl[nowy_shot]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight - this.boxWidth - 2, 1, true, false);
-                if (awan[nowy_shot] == '@') break;
-                graphics.drawRegion(this.iconsImage, (awan[nowy_shot] - 65) * this.faceSize, 0, this.faceSize, this.faceSize, 0, 3, screenHeight - (this.boxWidth + 4) - 1 - this.faceSize, 0);
+                graphics.drawRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
+                TextRenderer.drawLines(graphics, storyTexts[textIndices[resultSlot]], storyTexts[textIndices[resultSlot]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight - this.boxHeight - 2, 1, true, false);
+                if (faceLetters[resultSlot] == '@') break;
+                graphics.drawRegion(this.iconsImage, (faceLetters[resultSlot] - 65) * this.faceSize, 0, this.faceSize, this.faceSize, 0, 3, screenHeight - (this.boxHeight + 4) - 1 - this.faceSize, 0);
                 break;
             }
             case 9: {
@@ -666,7 +666,7 @@ implements Runnable {
                     }
                     graphics.setColor(0, 0, 0);
                     if (this.showDebug) {
-                        graphics.drawString(this.nazwa, 5, 5, 0);
+                        graphics.drawString(this.statusText, 5, 5, 0);
                     }
                     graphics.drawRect(0, screenHeight / 2 - progress, screenWidth - 1, 2 * progress - 1);
                     this.slotIndex = 0;
@@ -716,7 +716,7 @@ implements Runnable {
                     graphics.setColor(0, 0, 0);
                     graphics.drawRect(0, screenHeight / 2 - progress, screenWidth - 1, 2 * progress - 1);
                     // End screen: shows the text of the final choice centred in a narrow band.
-                    TextRenderer.drawLines(graphics, scen[wybrManl[2 * this.choice + this.choice2]], scen[wybrManl[2 * this.choice + this.choice2]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight / 2 - TextRenderer.bodyHeight / 2, 1, true, false);
+                    TextRenderer.drawLines(graphics, storyTexts[textIndices[2 * this.choice + this.reply]], storyTexts[textIndices[2 * this.choice + this.reply]].length, TextRenderer.bodyFont, TextRenderer.bodyHeight, TextRenderer.bodyMetrics, screenWidth / 2, screenHeight / 2 - TextRenderer.bodyHeight / 2, 1, true, false);
                     break;
                 }
                 break;
@@ -724,7 +724,7 @@ implements Runnable {
             case 11: {
                 // Entered from the game, the scene picture stays visible behind the menu; entered
                 // from the title, mainImg is drawn from its corner.
-                if (this.fromTitle) {
+                if (this.inGame) {
                     if (mainImg != null && this.photoMode == 1) {
                         graphics.drawImage(mainImg, 0, 0, 0);
                     }
@@ -807,9 +807,9 @@ implements Runnable {
     }
 
     /**
-     * parseScenario must run first, since it allocates scen. Scenario text lines are then wrapped
-     * in order into scen[0], scen[1], and so on. A parse error is swallowed, leaving the old
-     * tables in place.
+     * parseScenario must run first, since it allocates storyTexts. Scenario text lines are then
+     * wrapped in order into storyTexts[0], storyTexts[1], and so on. A parse error is swallowed,
+     * leaving the old tables in place.
      */
     private void loadScenario() {
         String string = "";
@@ -832,7 +832,7 @@ implements Runnable {
             if (string.charAt(i) == '\n') {
                 System.out.println(new StringBuffer().append(n).append(": ").append(string3).toString());
                 // Wrapping uses the width minus 40 px, matching the text box margins.
-                scen[n] = TextRenderer.wrapText(TextRenderer.bodyFont, string3, screenWidth - 40, 1);
+                storyTexts[n] = TextRenderer.wrapText(TextRenderer.bodyFont, string3, screenWidth - 40, 1);
                 ++n;
                 string3 = "";
                 continue;
@@ -862,16 +862,16 @@ implements Runnable {
             // The checks run in the order >1, ==1, ==0, so each field advances n4 at most once and
             // is not handled twice in one pass.
             if (n4 > 1) {
-                scNumb[n] = string.substring(n2 + 1, n3);
+                scenes[n] = string.substring(n2 + 1, n3);
                 ++n;
             }
             if (n4 == 1) {
                 n5 = Integer.parseInt(string.substring(n2 + 1, n3));
                 // Sized by the scene count read from the first field, with index 0 reserved.
-                scNumb = new String[n6 + 1];
-                scNumb[0] = Integer.toString(n6);
-                scority = new int[n6 + 1];
-                scen = new String[n5 + 1][];
+                scenes = new String[n6 + 1];
+                scenes[0] = Integer.toString(n6);
+                sceneScores = new int[n6 + 1];
+                storyTexts = new String[n5 + 1][];
                 ++n4;
             }
             if (n4 == 0) {
@@ -891,7 +891,7 @@ implements Runnable {
             try {
                 this.bgImage = Image.createImage("/trans.png");
                 if (this.showDebug) {
-                    this.nazwa = "zaladowano transp";
+                    this.statusText = "zaladowano transp";
                     this.repaint();
                 }
             }
@@ -909,7 +909,7 @@ implements Runnable {
             iOException.printStackTrace();
         }
         if (this.showDebug) {
-            this.nazwa = "title";
+            this.statusText = "title";
             this.repaint();
         }
         try {
@@ -921,7 +921,7 @@ implements Runnable {
         // icons_main.png is two rows high, so one icon is half its height.
         this.iconsSize = this.iconsImage.getHeight() / 2;
         if (this.showDebug) {
-            this.nazwa = "iconsmenu";
+            this.statusText = "iconsmenu";
             this.repaint();
         }
         try {
@@ -939,7 +939,7 @@ implements Runnable {
             }
         }
         if (this.showDebug) {
-            this.nazwa = "fasec img";
+            this.statusText = "fasec img";
             this.repaint();
         }
         // anim.png is always treated as four frames, whatever the config.
@@ -1041,18 +1041,18 @@ implements Runnable {
                         interruptedException.printStackTrace();
                     }
                     if (this.showDebug) {
-                        this.nazwa = "before image load";
+                        this.statusText = "before image load";
                         this.repaint();
                     }
                     this.loadImages();
                     if (this.showDebug) {
-                        this.nazwa = "after image load";
+                        this.statusText = "after image load";
                         this.repaint();
                     }
                     try {
                         new TextRenderer();
                         if (this.showDebug) {
-                            this.nazwa = "fonts loaded";
+                            this.statusText = "fonts loaded";
                             this.repaint();
                         }
                     }
@@ -1077,14 +1077,14 @@ implements Runnable {
                         this.show_cursor = false;
                         this.loadLanguage();
                         if (this.showDebug) {
-                            this.nazwa = "lang loaded";
+                            this.statusText = "lang loaded";
                             this.repaint();
                         }
                         progress = 50;
                         this.repaint();
                         this.loadScenario();
                         if (this.showDebug) {
-                            this.nazwa = "scen loaded";
+                            this.statusText = "scen loaded";
                             this.repaint();
                         }
                         progress = 60;
@@ -1095,7 +1095,7 @@ implements Runnable {
                         hintStrings[1] = TextRenderer.wrapText(TextRenderer.hintFont, txt[4][1], screenWidth - 20, 1);
                         hintStrings[2] = TextRenderer.wrapText(TextRenderer.hintFont, txt[4][2], screenWidth - 20, 1);
                         if (this.showDebug) {
-                            this.nazwa = "hints prepared";
+                            this.statusText = "hints prepared";
                             this.repaint();
                         }
                         new SoundManager(this);
@@ -1119,8 +1119,8 @@ implements Runnable {
                     this.slideRange = (screenWidth - 3 * this.iconsSize) / 3;
                     if (this.opening && progress <= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                         // Opens by 3 px per frame and clamps to the full height; for example, with
-                        // a full height of 35 the steps are 0, 3, ..., 33, 35. pusty stays true
-                        // until fully open, which blocks keys.
+                        // a full height of 35 the steps are 0, 3, ..., 33, 35. bandMoving stays
+                        // true until fully open, which blocks keys.
                         if (progress + 3 > (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             progress = (this.iconsSize + TextRenderer.menuHeight + 10) / 2;
                         } else {
@@ -1133,27 +1133,27 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
-                            this.pusty = true;
+                            this.bandMoving = true;
                         }
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
                         if (progress < 0 && this.slotOrder[2] == 1) {
                             game.main_game_running = false;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             continue;
                         }
                         // Starting a new game: resets the in-game menu order and all scene scores,
@@ -1165,10 +1165,10 @@ implements Runnable {
                             this.slotOrder2[2] = 6;
                             this.slotOrder2[3] = 4;
                             this.slotOrder2[4] = 2;
-                            // scNumb[0] holds the scene count; scenes are 1..count, so scority is
-                            // cleared for indices 0..count.
-                            for (int i = 0; i <= Integer.parseInt(scNumb[0]); ++i) {
-                                scority[i] = 0;
+                            // scenes[0] holds the scene count; scenes are 1..count, so sceneScores
+                            // is cleared for indices 0..count.
+                            for (int i = 0; i <= Integer.parseInt(scenes[0]); ++i) {
+                                sceneScores[i] = 0;
                             }
                             if (this.photoMode == 1) {
                                 try {
@@ -1191,8 +1191,8 @@ implements Runnable {
                             newImage = 'B';
                             loadedImage = 'D';
                             progress = 0;
-                            this.fromTitle = true;
-                            this.pusty = false;
+                            this.inGame = true;
+                            this.bandMoving = false;
                             this.screenState = 8;
                             this.repaint();
                         }
@@ -1201,7 +1201,7 @@ implements Runnable {
                             this.screenState = 5;
                             this.blink = true;
                             this.scrollPos = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.opening = true;
                         }
                         if (progress < 0 && this.slotOrder[2] == 3) {
@@ -1209,18 +1209,18 @@ implements Runnable {
                             this.blink = true;
                             this.screenState = 6;
                             this.scrollPos = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.opening = true;
                         }
                         if (progress < 0 && this.slotOrder[2] == 4) {
                             progress = 0;
                             menuIndex = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.screenState = gameCode.compareTo("mote1") == 0 ? 11 : 7;
                             this.opening = true;
                         }
                     }
-                    if (this.leftRight) {
+                    if (this.slidingLeft) {
                         if (this.slideX < this.slideRange + this.iconsSize) {
                             // Slides 6 px per frame and snaps exactly to one slot pitch. At the
                             // end the order rotates right by one and slideX returns to 0, so the
@@ -1231,23 +1231,23 @@ implements Runnable {
                                 this.slideX += 6;
                             }
                         } else {
-                            this.leftRight = false;
+                            this.slidingLeft = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex] = this.slotOrder[this.slotIndex - 1];
+                                this.rotated[this.slotIndex] = this.slotOrder[this.slotIndex - 1];
                                 ++this.slotIndex;
                             }
-                            this.ww[0] = this.slotOrder[4];
+                            this.rotated[0] = this.slotOrder[4];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.right) {
+                    if (this.slidingRight) {
                         if (this.slideX > -this.slideRange - this.iconsSize) {
                             // The mirror of the left slide: the order rotates left by one, so
                             // {3,1,0,4,2} becomes {1,0,4,2,3}.
@@ -1257,23 +1257,23 @@ implements Runnable {
                                 this.slideX -= 6;
                             }
                         } else {
-                            this.right = false;
+                            this.slidingRight = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex - 1] = this.slotOrder[this.slotIndex];
+                                this.rotated[this.slotIndex - 1] = this.slotOrder[this.slotIndex];
                                 ++this.slotIndex;
                             }
-                            this.ww[4] = this.slotOrder[0];
+                            this.rotated[4] = this.slotOrder[0];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -1286,7 +1286,7 @@ implements Runnable {
                     // drives repaints once the band is fully open and no slide is running.
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1301,7 +1301,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1319,7 +1319,7 @@ implements Runnable {
                 case 3: {
                     // Set when leaving the game for this menu: the faces image is replaced by the
                     // menu icons, and the translucent band is reloaded.
-                    if (this.littleUpdate) {
+                    if (this.reloadMenuImages) {
                         this.iconsImage = null;
                         System.out.println("pusty ");
                         try {
@@ -1335,7 +1335,7 @@ implements Runnable {
                             try {
                                 this.bgImage = Image.createImage("/trans.png");
                                 if (this.showDebug) {
-                                    this.nazwa = "zaladowano transp";
+                                    this.statusText = "zaladowano transp";
                                 }
                             }
                             catch (IOException iOException) {
@@ -1343,7 +1343,7 @@ implements Runnable {
                                 this.transMode = 0;
                             }
                         }
-                        this.littleUpdate = false;
+                        this.reloadMenuImages = false;
                     }
                     if (this.opening && progress <= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
                         if (progress + 3 > (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
@@ -1358,13 +1358,13 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
@@ -1375,7 +1375,7 @@ implements Runnable {
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
-                        this.pusty = true;
+                        this.bandMoving = true;
                         // Back to the title: reloads the title image and resets the scene to 1 so
                         // the next game starts from the beginning.
                         if (progress < 0 && this.slotOrder2[2] == 5) {
@@ -1389,14 +1389,14 @@ implements Runnable {
                             this.screenState = 2;
                             progress = 0;
                             drawScene = 1;
-                            this.pusty = false;
-                            this.readyToDraw = true;
-                            this.fromTitle = false;
+                            this.bandMoving = false;
+                            this.loadingScene = true;
+                            this.inGame = false;
                             this.opening = true;
                         }
                         if (progress < 0 && this.slotOrder2[2] == 6) {
                             progress = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             // Resuming an interrupted aiming round restarts the countdown with the
                             // seconds that were left.
                             if (this.remTimer > 0) {
@@ -1406,7 +1406,7 @@ implements Runnable {
                                 this.timer.schedule(task, 0L, 1000L);
                                 CountdownTask.secondsLeft = this.remTimer;
                                 this.remTimer = 0;
-                                nowy_shot = 0;
+                                resultSlot = 0;
                             }
                             this.iconsImage = null;
                             System.gc();
@@ -1447,7 +1447,7 @@ implements Runnable {
                             this.blink = true;
                             progress = 0;
                             this.scrollPos = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.opening = true;
                         }
                         if (progress < 0 && this.slotOrder2[2] == 3) {
@@ -1455,18 +1455,18 @@ implements Runnable {
                             this.blink = true;
                             progress = 0;
                             this.scrollPos = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.opening = true;
                         }
                         if (progress < 0 && this.slotOrder2[2] == 4) {
                             menuIndex = 0;
                             this.screenState = gameCode.compareTo("mote1") == 0 ? 11 : 7;
                             progress = 0;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.opening = true;
                         }
                     }
-                    if (this.leftRight) {
+                    if (this.slidingLeft) {
                         if (this.slideX < this.slideRange + this.iconsSize) {
                             if (this.slideX + 3 + 3 > this.slideRange + this.iconsSize) {
                                 this.slideX = this.slideRange + this.iconsSize;
@@ -1474,23 +1474,23 @@ implements Runnable {
                                 this.slideX += 6;
                             }
                         } else {
-                            this.leftRight = false;
+                            this.slidingLeft = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex] = this.slotOrder2[this.slotIndex - 1];
+                                this.rotated[this.slotIndex] = this.slotOrder2[this.slotIndex - 1];
                                 ++this.slotIndex;
                             }
-                            this.ww[0] = this.slotOrder2[4];
+                            this.rotated[0] = this.slotOrder2[4];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder2[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder2[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.right) {
+                    if (this.slidingRight) {
                         if (this.slideX > -this.slideRange - this.iconsSize) {
                             if (this.slideX - 3 - 3 < -this.slideRange - this.iconsSize) {
                                 this.slideX = -this.slideRange - this.iconsSize;
@@ -1498,23 +1498,23 @@ implements Runnable {
                                 this.slideX -= 6;
                             }
                         } else {
-                            this.right = false;
+                            this.slidingRight = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex - 1] = this.slotOrder2[this.slotIndex];
+                                this.rotated[this.slotIndex - 1] = this.slotOrder2[this.slotIndex];
                                 ++this.slotIndex;
                             }
-                            this.ww[4] = this.slotOrder2[0];
+                            this.rotated[4] = this.slotOrder2[0];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder2[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder2[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -1525,7 +1525,7 @@ implements Runnable {
                     }
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1540,7 +1540,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1569,32 +1569,32 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
-                            this.pusty = true;
+                            this.bandMoving = true;
                         }
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
                         if (progress < 0) {
                             this.opening = true;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             progress = 0;
                             this.screenState = 2;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -1605,7 +1605,7 @@ implements Runnable {
                     }
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1620,7 +1620,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1667,7 +1667,7 @@ implements Runnable {
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
-                        this.pusty = true;
+                        this.bandMoving = true;
                         continue;
                     }
                     if (!this.opening && progress >= 0) {
@@ -1680,7 +1680,7 @@ implements Runnable {
                             interruptedException.printStackTrace();
                         }
                         if (progress > 0) {
-                            this.pusty = true;
+                            this.bandMoving = true;
                             continue;
                         }
                         if (progress < 0) {
@@ -1688,10 +1688,10 @@ implements Runnable {
                             progress = 0;
                             this.startLine = 0;
                             // Returns to whichever menu opened this screen.
-                            this.screenState = this.fromTitle ? 3 : 2;
+                            this.screenState = this.inGame ? 3 : 2;
                         }
                     }
-                    this.pusty = false;
+                    this.bandMoving = false;
                     if (this.bob_up) {
                         ++this.bobOffset;
                         try {
@@ -1748,7 +1748,7 @@ implements Runnable {
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
-                        this.pusty = true;
+                        this.bandMoving = true;
                         continue;
                     }
                     if (!this.opening && progress >= 0) {
@@ -1761,19 +1761,19 @@ implements Runnable {
                             interruptedException.printStackTrace();
                         }
                         if (progress > 0) {
-                            this.pusty = true;
+                            this.bandMoving = true;
                             continue;
                         }
                         if (progress < 0) {
                             progress = 0;
                             this.opening = true;
                             this.startLine = 0;
-                            this.screenState = this.fromTitle ? 3 : 2;
-                            this.pusty = false;
+                            this.screenState = this.inGame ? 3 : 2;
+                            this.bandMoving = false;
                             continue;
                         }
                     }
-                    this.pusty = false;
+                    this.bandMoving = false;
                     if (this.bob_up) {
                         ++this.bobOffset;
                         try {
@@ -1816,20 +1816,20 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
-                            this.pusty = true;
+                            this.bandMoving = true;
                         }
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
@@ -1837,11 +1837,11 @@ implements Runnable {
                         if (progress < 0) {
                             this.opening = true;
                             progress = 0;
-                            this.pusty = false;
-                            this.screenState = this.fromTitle ? 3 : 2;
+                            this.bandMoving = false;
+                            this.screenState = this.inGame ? 3 : 2;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -1852,7 +1852,7 @@ implements Runnable {
                     }
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= 5 * TextRenderer.menuHeight / 2) {
+                        if (!this.sliding && progress >= 5 * TextRenderer.menuHeight / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1867,7 +1867,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= 5 * TextRenderer.menuHeight / 2) {
+                        if (!this.sliding && progress >= 5 * TextRenderer.menuHeight / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -1883,21 +1883,21 @@ implements Runnable {
                     continue;
                 }
                 case 8: {
-                    if (this.readyToDraw) {
+                    if (this.loadingScene) {
                         // The nk build restarts music on each new scene if the player is not
                         // running; 400 is the started state.
                         if (SoundManager.player.getState() != 400 && SoundManager.enabled && gameCode.compareTo("nk") == 0) {
                             SoundManager.play();
                         }
-                        this.pulsacja = 0;
+                        this.pulse = 0;
                         try {
-                            System.out.println(scNumb[drawScene]);
-                            splitUnderscore(scNumb[drawScene]);
+                            System.out.println(scenes[drawScene]);
+                            splitUnderscore(scenes[drawScene]);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                        this.choice2 = 0;
+                        this.reply = 0;
                         this.choice = 0;
                         // Scene fields: 0 next scene, 1 image letter, 2 question type, 3 score
                         // scene, 4 choice count, 5 two face letters per choice, then one
@@ -1939,28 +1939,28 @@ implements Runnable {
                             loadedImage = newImage;
                         }
                         for (int i = 0; i < choiceCount; ++i) {
-                            awan[i * 2] = line[5].charAt(i * 2);
-                            awan[i * 2 + 1] = line[5].charAt(i * 2 + 1);
+                            faceLetters[i * 2] = line[5].charAt(i * 2);
+                            faceLetters[i * 2 + 1] = line[5].charAt(i * 2 + 1);
                             // '%' sends this choice back to the last A, D or C scene.
                             if (line[i + 6].compareTo("%") == 0) {
-                                PrzejsciaDo[i] = returnScene;
+                                transitions[i] = returnScene;
                             } else {
-                                PrzejsciaDo[i] = Integer.parseInt(line[i + 6]);
+                                transitions[i] = Integer.parseInt(line[i + 6]);
                             }
-                            wybrManl[i * 2] = Integer.parseInt(line[6 + choiceCount + i * 2]);
-                            wybrManl[i * 2 + 1] = Integer.parseInt(line[6 + choiceCount + i * 2 + 1]);
+                            textIndices[i * 2] = Integer.parseInt(line[6 + choiceCount + i * 2]);
+                            textIndices[i * 2 + 1] = Integer.parseInt(line[6 + choiceCount + i * 2 + 1]);
                         }
                         for (int i = 0; i < 2 * choiceCount; ++i) {
-                            System.out.println(new StringBuffer().append(scen[wybrManl[i]][0]).append(" ").append(scen[wybrManl[i]][0].length()).toString());
+                            System.out.println(new StringBuffer().append(storyTexts[textIndices[i]][0]).append(" ").append(storyTexts[textIndices[i]][0].length()).toString());
                         }
                         // A prompt whose text is exactly "(-) " is skipped: the scene is marked
                         // visited and the first transition is followed at once.
-                        if (showQuestion == 'D' && scen[wybrManl[0]][0].compareTo("(-) ") == 0) {
-                            if (scority[drawScene] == 0) {
-                                ++scority[drawScene];
+                        if (showQuestion == 'D' && storyTexts[textIndices[0]][0].compareTo("(-) ") == 0) {
+                            if (sceneScores[drawScene] == 0) {
+                                ++sceneScores[drawScene];
                             }
-                            drawScene = PrzejsciaDo[0];
-                            this.readyToDraw = true;
+                            drawScene = transitions[0];
+                            this.loadingScene = true;
                             continue;
                         }
                         if (showQuestion == 'F') {
@@ -1970,7 +1970,7 @@ implements Runnable {
                                 try {
                                     this.bgImage = Image.createImage("/trans.png");
                                     if (this.showDebug) {
-                                        this.nazwa = "zaladowano transp";
+                                        this.statusText = "zaladowano transp";
                                     }
                                 }
                                 catch (IOException iOException) {
@@ -2008,7 +2008,7 @@ implements Runnable {
                             this.aimHint = true;
                             // The aiming round lasts 21 seconds, counted down by CountdownTask.
                             CountdownTask.secondsLeft = 21;
-                            nowy_shot = 0;
+                            resultSlot = 0;
                             if (newImage != loadedImage && newImage != '%') {
                                 if (this.photoMode == 1) {
                                     this.bgImage = null;
@@ -2036,49 +2036,49 @@ implements Runnable {
                         // Type 'R' picks the choice from the score recorded in scene scoreTest, so
                         // an earlier answer decides the branch.
                         if (showQuestion == 'R') {
-                            if (scority[drawScene] == 0) {
-                                ++scority[drawScene];
+                            if (sceneScores[drawScene] == 0) {
+                                ++sceneScores[drawScene];
                             }
-                            this.choice = scority[scoreTest];
-                            if (scen[wybrManl[2 * this.choice + this.choice2]][0].compareTo("(-) ") == 0) {
-                                drawScene = PrzejsciaDo[scority[scoreTest]];
-                                System.out.println(new StringBuffer().append("Sprawdzam klatke: ").append(scNumb[scoreTest]).toString());
-                                System.out.println(new StringBuffer().append("W klatce wynik: ").append(scority[scoreTest]).toString());
+                            this.choice = sceneScores[scoreTest];
+                            if (storyTexts[textIndices[2 * this.choice + this.reply]][0].compareTo("(-) ") == 0) {
+                                drawScene = transitions[sceneScores[scoreTest]];
+                                System.out.println(new StringBuffer().append("Sprawdzam klatke: ").append(scenes[scoreTest]).toString());
+                                System.out.println(new StringBuffer().append("W klatce wynik: ").append(sceneScores[scoreTest]).toString());
                                 continue;
                             }
                         }
                         // A score of 0 means not visited. It becomes at least 1, and a selection
                         // later adds the choice index.
-                        if (scority[drawScene] == 0) {
-                            ++scority[drawScene];
+                        if (sceneScores[drawScene] == 0) {
+                            ++sceneScores[drawScene];
                         }
                         if (showQuestion == 'V') {
                             // Type 'V' shows a different choice on each visit: the first visit
                             // uses choice 0, and from the third visit on it stays at 2.
-                            this.choice = scority[drawScene] - 1;
+                            this.choice = sceneScores[drawScene] - 1;
                             System.out.println(new StringBuffer().append("aktualny wybor: ").append(this.choice).toString());
-                            if (scority[drawScene] < 3) {
-                                ++scority[drawScene];
+                            if (sceneScores[drawScene] < 3) {
+                                ++sceneScores[drawScene];
                             }
-                            if (scen[wybrManl[2 * this.choice + this.choice2]][0].compareTo("(-) ") == 0) {
-                                drawScene = PrzejsciaDo[this.choice];
-                                this.readyToDraw = true;
+                            if (storyTexts[textIndices[2 * this.choice + this.reply]][0].compareTo("(-) ") == 0) {
+                                drawScene = transitions[this.choice];
+                                this.loadingScene = true;
                                 continue;
                             }
                         }
-                        this.readyToDraw = false;
+                        this.loadingScene = false;
                         System.gc();
                         this.repaint();
                     }
                     if (showQuestion == 'A') {
                         // While a direction key is held, the hand keeps moving one step per pass
                         // until the key is released or time runs out.
-                        if (keysBlocked && nowy_shot == 0 && CountdownTask.secondsLeft > 0) {
+                        if (keyHeld && resultSlot == 0 && CountdownTask.secondsLeft > 0) {
                             System.out.println("reu blocked");
                             this.moveHand(lastKey);
                             continue;
                         }
-                        if (nowy_shot == 0 && this.aimingActive) {
+                        if (resultSlot == 0 && this.aimingActive) {
                             try {
                                 Thread.sleep(4L);
                                 this.repaint();
@@ -2090,22 +2090,22 @@ implements Runnable {
                             // transition 0 and text slot 0, over 40 uses transition 1 and slot 2,
                             // otherwise transition 2 and slot 4.
                             if (CountdownTask.secondsLeft == 0) {
-                                nowy_shot = 1;
+                                resultSlot = 1;
                                 this.aimingActive = false;
-                                System.out.println(nowy_shot);
-                                keysBlocked = false;
+                                System.out.println(resultSlot);
+                                keyHeld = false;
                                 CountdownTask.secondsLeft = 21;
                                 if (this.num_of_shots < this.shot_threshold1) {
-                                    drawScene = PrzejsciaDo[0];
-                                    nowy_shot = 0;
+                                    drawScene = transitions[0];
+                                    resultSlot = 0;
                                 } else if (this.num_of_shots > this.shot_threshold2) {
-                                    drawScene = PrzejsciaDo[1];
-                                    nowy_shot = 2;
+                                    drawScene = transitions[1];
+                                    resultSlot = 2;
                                 } else {
-                                    drawScene = PrzejsciaDo[2];
-                                    nowy_shot = 4;
+                                    drawScene = transitions[2];
+                                    resultSlot = 4;
                                 }
-                                System.out.println(nowy_shot);
+                                System.out.println(resultSlot);
                                 this.repaint();
                             }
                             continue;
@@ -2120,9 +2120,9 @@ implements Runnable {
                     }
                     // Pulses the choice arrows and tint only while a multi-choice prompt waits for
                     // input.
-                    if (choiceCount > 1 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G') && this.choice2 == 0) {
+                    if (choiceCount > 1 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G') && this.reply == 0) {
                         if (this.bob_up) {
-                            ++this.pulsacja;
+                            ++this.pulse;
                             try {
                                 Thread.sleep(this.del << 1);
                                 this.repaint();
@@ -2131,11 +2131,11 @@ implements Runnable {
                                 interruptedException.printStackTrace();
                             }
                         }
-                        if (this.pulsacja >= 5) {
+                        if (this.pulse >= 5) {
                             this.bob_up = false;
                         }
                         if (!this.bob_up) {
-                            --this.pulsacja;
+                            --this.pulse;
                             try {
                                 Thread.sleep(this.del << 1);
                                 this.repaint();
@@ -2144,7 +2144,7 @@ implements Runnable {
                                 interruptedException.printStackTrace();
                             }
                         }
-                        if (this.pulsacja <= 0) {
+                        if (this.pulse <= 0) {
                             this.bob_up = true;
                         }
                     }
@@ -2165,20 +2165,20 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
-                            this.pusty = true;
+                            this.bandMoving = true;
                         }
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
@@ -2188,35 +2188,35 @@ implements Runnable {
                         if (progress < 0 && this.slotOrder3[2] == 9) {
                             langCode = "en";
                             this.screenState = 1;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             continue;
                         }
                         if (progress < 0 && this.slotOrder3[2] == 10) {
                             langCode = "es";
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.screenState = 1;
                             continue;
                         }
                         if (progress < 0 && this.slotOrder3[2] == 11) {
                             langCode = "fr";
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.screenState = 1;
                             continue;
                         }
                         if (progress < 0 && this.slotOrder3[2] == 12) {
                             langCode = "it";
-                            this.pusty = false;
+                            this.bandMoving = false;
                             this.screenState = 1;
                             continue;
                         }
                         if (progress < 0 && this.slotOrder3[2] == 13) {
                             langCode = "de";
                             this.screenState = 1;
-                            this.pusty = false;
+                            this.bandMoving = false;
                             continue;
                         }
                     }
-                    if (this.leftRight) {
+                    if (this.slidingLeft) {
                         if (this.slideX < this.slideRange + this.iconsSize) {
                             if (this.slideX + 3 + 3 > this.slideRange + this.iconsSize) {
                                 this.slideX = this.slideRange + this.iconsSize;
@@ -2224,23 +2224,23 @@ implements Runnable {
                                 this.slideX += 6;
                             }
                         } else {
-                            this.leftRight = false;
+                            this.slidingLeft = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex] = this.slotOrder3[this.slotIndex - 1];
+                                this.rotated[this.slotIndex] = this.slotOrder3[this.slotIndex - 1];
                                 ++this.slotIndex;
                             }
-                            this.ww[0] = this.slotOrder3[4];
+                            this.rotated[0] = this.slotOrder3[4];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder3[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder3[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.right) {
+                    if (this.slidingRight) {
                         if (this.slideX > -this.slideRange - this.iconsSize) {
                             if (this.slideX - 3 - 3 < -this.slideRange - this.iconsSize) {
                                 this.slideX = -this.slideRange - this.iconsSize;
@@ -2248,23 +2248,23 @@ implements Runnable {
                                 this.slideX -= 6;
                             }
                         } else {
-                            this.right = false;
+                            this.slidingRight = false;
                             this.slotIndex = 1;
                             while (this.slotIndex < 5) {
-                                this.ww[this.slotIndex - 1] = this.slotOrder3[this.slotIndex];
+                                this.rotated[this.slotIndex - 1] = this.slotOrder3[this.slotIndex];
                                 ++this.slotIndex;
                             }
-                            this.ww[4] = this.slotOrder3[0];
+                            this.rotated[4] = this.slotOrder3[0];
                             this.slotIndex = 0;
                             while (this.slotIndex <= 4) {
-                                this.slotOrder3[this.slotIndex] = this.ww[this.slotIndex];
+                                this.slotOrder3[this.slotIndex] = this.rotated[this.slotIndex];
                                 ++this.slotIndex;
                             }
                             this.slideX = 0;
-                            this.moveItUP = false;
+                            this.sliding = false;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -2275,7 +2275,7 @@ implements Runnable {
                     }
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -2290,7 +2290,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
+                        if (!this.sliding && progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -2324,7 +2324,7 @@ implements Runnable {
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
-                        this.pusty = true;
+                        this.bandMoving = true;
                         continue;
                     }
                     if (!this.opening && progress >= 0) {
@@ -2337,7 +2337,7 @@ implements Runnable {
                             interruptedException.printStackTrace();
                         }
                         if (progress > 0) {
-                            this.pusty = true;
+                            this.bandMoving = true;
                             continue;
                         }
                         if (progress < 0) {
@@ -2369,13 +2369,13 @@ implements Runnable {
                             progress = 0;
                             this.startLine = 0;
                             drawScene = 1;
-                            this.pusty = false;
-                            this.readyToDraw = true;
-                            this.fromTitle = false;
+                            this.bandMoving = false;
+                            this.loadingScene = true;
+                            this.inGame = false;
                             this.opening = true;
                         }
                     }
-                    this.pusty = false;
+                    this.bandMoving = false;
                     if (this.bob_up) {
                         ++this.bobOffset;
                         try {
@@ -2418,20 +2418,20 @@ implements Runnable {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
-                                this.pusty = true;
+                                this.bandMoving = true;
                             }
                             catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         } else {
-                            this.pusty = false;
+                            this.bandMoving = false;
                         }
                     } else if (!this.opening && progress >= 0) {
                         progress -= 3;
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
-                            this.pusty = true;
+                            this.bandMoving = true;
                         }
                         catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
@@ -2439,11 +2439,11 @@ implements Runnable {
                         if (progress < 0) {
                             this.opening = true;
                             progress = 0;
-                            this.pusty = false;
-                            this.screenState = this.fromTitle ? 3 : 2;
+                            this.bandMoving = false;
+                            this.screenState = this.inGame ? 3 : 2;
                         }
                     }
-                    if (this.moveItUP) {
+                    if (this.sliding) {
                         try {
                             Thread.sleep(this.del);
                             this.repaint();
@@ -2454,7 +2454,7 @@ implements Runnable {
                     }
                     if (this.bob_up) {
                         ++this.bobOffset;
-                        if (!this.moveItUP && progress >= 3 * TextRenderer.menuHeight / 2) {
+                        if (!this.sliding && progress >= 3 * TextRenderer.menuHeight / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -2469,7 +2469,7 @@ implements Runnable {
                     }
                     if (!this.bob_up) {
                         --this.bobOffset;
-                        if (!this.moveItUP && progress >= 3 * TextRenderer.menuHeight / 2) {
+                        if (!this.sliding && progress >= 3 * TextRenderer.menuHeight / 2) {
                             try {
                                 Thread.sleep(this.del);
                                 this.repaint();
@@ -2496,11 +2496,11 @@ implements Runnable {
     }
 
     /**
-     * Ignored while pusty is set, meaning a band is opening or closing. Numeric codes are the
+     * Ignored while bandMoving is set, meaning a band is opening or closing. Numeric codes are the
      * standard key codes: 53 is '5', 42 '*', 50 '2', 52 '4', 54 '6', 56 '8'.
      */
     public final void keyPressed(int n) {
-        if (this.pusty) {
+        if (this.bandMoving) {
             return;
         }
         // map device specific soft keys onto the keys the menus understand
@@ -2555,7 +2555,7 @@ implements Runnable {
                 if (progress >= 75) {
                     this.screenState = this.startLevel >= 1 ? 4 : 2;
                     this.opening = true;
-                    this.pusty = false;
+                    this.bandMoving = false;
                     this.blink = true;
                     progress = 0;
                     break;
@@ -2568,7 +2568,7 @@ implements Runnable {
                     case -5: 
                     case 53: {
                         System.gc();
-                        if (!this.moveItUP) {
+                        if (!this.sliding) {
                             // Select starts closing the band. The action itself runs in the loop
                             // when progress drops below zero. It is ignored during a slide.
                             this.opening = !this.opening;
@@ -2580,18 +2580,18 @@ implements Runnable {
                     case 54: {
                         // Sliding is allowed only once the band is fully open and no slide is in
                         // progress.
-                        if (progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2 && !this.moveItUP) {
-                            this.right = true;
-                            this.moveItUP = true;
+                        if (progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2 && !this.sliding) {
+                            this.slidingRight = true;
+                            this.sliding = true;
                         }
                         break;
                     }
                     case -3: 
                     case 2: 
                     case 52: {
-                        if (progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2 && !this.moveItUP) {
-                            this.leftRight = true;
-                            this.moveItUP = true;
+                        if (progress >= (this.iconsSize + TextRenderer.menuHeight + 10) / 2 && !this.sliding) {
+                            this.slidingLeft = true;
+                            this.sliding = true;
                         }
                         break;
                     }
@@ -2606,7 +2606,7 @@ implements Runnable {
                     case -5: 
                     case 53: {
                         System.gc();
-                        if (!this.moveItUP) {
+                        if (!this.sliding) {
                             this.opening = !this.opening;
                         }
                         break;
@@ -2614,18 +2614,18 @@ implements Runnable {
                     case -4: 
                     case 5: 
                     case 54: {
-                        if (progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2 && !this.moveItUP) {
-                            this.right = true;
-                            this.moveItUP = true;
+                        if (progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2 && !this.sliding) {
+                            this.slidingRight = true;
+                            this.sliding = true;
                         }
                         break;
                     }
                     case -3: 
                     case 2: 
                     case 52: {
-                        if (progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2 && !this.moveItUP) {
-                            this.leftRight = true;
-                            this.moveItUP = true;
+                        if (progress >= (this.iconsSize + 10 + TextRenderer.menuHeight) / 2 && !this.sliding) {
+                            this.slidingLeft = true;
+                            this.sliding = true;
                         }
                         break;
                     }
@@ -2645,7 +2645,7 @@ implements Runnable {
                             SoundManager.enabled = true;
                             SoundManager.play();
                         }
-                        if (!this.moveItUP) {
+                        if (!this.sliding) {
                             this.opening = !this.opening;
                         }
                         break;
@@ -2674,7 +2674,7 @@ implements Runnable {
                     case -5: 
                     case 53: {
                         System.gc();
-                        if (!this.moveItUP) {
+                        if (!this.sliding) {
                             this.opening = !this.opening;
                         }
                         this.show_cursor = false;
@@ -2717,7 +2717,7 @@ implements Runnable {
                     case 53: {
                         if (menuIndex == 0) {
                             System.gc();
-                            if (!this.moveItUP) {
+                            if (!this.sliding) {
                                 this.opening = !this.opening;
                             }
                         }
@@ -2816,7 +2816,7 @@ implements Runnable {
             }
             case 8: {
                 // Keys are ignored while the next scene is being prepared.
-                if (this.readyToDraw) {
+                if (this.loadingScene) {
                     return;
                 }
                 if (showQuestion == 'A') {
@@ -2836,17 +2836,17 @@ implements Runnable {
                         case -7: 
                         case -6: 
                         case 42: {
-                            keysBlocked = false;
+                            keyHeld = false;
                             // Leaving mid-round saves the remaining seconds, so state 3 can resume
                             // the countdown.
-                            if (CountdownTask.secondsLeft > 0 && nowy_shot == 0) {
+                            if (CountdownTask.secondsLeft > 0 && resultSlot == 0) {
                                 this.remTimer = CountdownTask.secondsLeft;
                                 this.timer.cancel();
-                                nowy_shot = 0;
+                                resultSlot = 0;
                             }
                             this.iconsImage = null;
                             System.gc();
-                            this.littleUpdate = true;
+                            this.reloadMenuImages = true;
                             this.screenState = 3;
                             this.opening = true;
                             System.out.println("game menu");
@@ -2855,15 +2855,15 @@ implements Runnable {
                         }
                         case -5: 
                         case 53: {
-                            System.out.println(new StringBuffer().append("Strzal: ").append(nowy_shot).toString());
-                            // After the round, each fire press advances nowy_shot. An odd value
+                            System.out.println(new StringBuffer().append("Strzal: ").append(resultSlot).toString());
+                            // After the round, each fire press advances resultSlot. An odd value
                             // shows the reply, and the next even value moves on to the next scene.
                             if (!this.aimingActive) {
-                                ++nowy_shot;
+                                ++resultSlot;
                             }
-                            if (nowy_shot != 1 && nowy_shot != 3 && nowy_shot != 5) {
-                                if (nowy_shot != 2 && nowy_shot != 4 && nowy_shot != 6) break;
-                                this.readyToDraw = true;
+                            if (resultSlot != 1 && resultSlot != 3 && resultSlot != 5) {
+                                if (resultSlot != 2 && resultSlot != 4 && resultSlot != 6) break;
+                                this.loadingScene = true;
                                 break;
                             }
                             this.repaint();
@@ -2888,9 +2888,9 @@ implements Runnable {
                             // A held direction key makes the run loop move the hand repeatedly
                             // until keyReleased clears the flag.
                             if (this.aimingActive) {
-                                keysBlocked = true;
+                                keyHeld = true;
                             }
-                            System.out.println(new StringBuffer().append("blocked_keys ").append(keysBlocked).toString());
+                            System.out.println(new StringBuffer().append("blocked_keys ").append(keyHeld).toString());
                             return;
                         }
                         default: {
@@ -2913,59 +2913,59 @@ implements Runnable {
                     case 42: {
                         this.iconsImage = null;
                         System.gc();
-                        this.littleUpdate = true;
+                        this.reloadMenuImages = true;
                         this.screenState = 3;
                         this.opening = true;
                         return;
                     }
                     case -5: 
                     case 53: {
-                        // The first confirm shows the reply (choice2 = 1) and records the choice
+                        // The first confirm shows the reply (reply = 1) and records the choice
                         // in the scene score. The second follows the transition; scene 0 opens the
                         // end screen.
-                        if (this.choice2 == 1) {
+                        if (this.reply == 1) {
                             if (showQuestion != 'R') {
-                                drawScene = PrzejsciaDo[this.choice];
-                                this.readyToDraw = true;
+                                drawScene = transitions[this.choice];
+                                this.loadingScene = true;
                                 if (drawScene == 0) {
                                     this.screenState = 10;
                                     this.opening = true;
-                                    this.fromTitle = false;
+                                    this.inGame = false;
                                     break;
                                 }
                                 this.screenState = 8;
                                 break;
                             }
-                            drawScene = PrzejsciaDo[scority[scoreTest]];
+                            drawScene = transitions[sceneScores[scoreTest]];
                         } else {
-                            this.choice2 = 1;
+                            this.reply = 1;
                             if (showQuestion == 'F') {
                                 this.screenState = 10;
                                 this.opening = true;
-                                this.fromTitle = false;
+                                this.inGame = false;
                                 break;
                             }
                             if (showQuestion != 'V') {
-                                scority[drawScene] += this.choice;
+                                sceneScores[drawScene] += this.choice;
                             }
                             // A reply of exactly "(-) " is skipped and the transition is followed
                             // at once.
-                            if (scen[wybrManl[2 * this.choice + this.choice2]][0].compareTo("(-) ") != 0) {
+                            if (storyTexts[textIndices[2 * this.choice + this.reply]][0].compareTo("(-) ") != 0) {
                                 break;
                             }
                             if (showQuestion == 'R') {
-                                drawScene = PrzejsciaDo[scority[scoreTest]];
+                                drawScene = transitions[sceneScores[scoreTest]];
                             } else {
-                                drawScene = PrzejsciaDo[this.choice];
+                                drawScene = transitions[this.choice];
                             }
                         }
-                        this.readyToDraw = true;
+                        this.loadingScene = true;
                         break;
                     }
                     case -4: 
                     case 5: 
                     case 54: {
-                        if (this.choice2 == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
+                        if (this.reply == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
                             // Next choice, wrapping from the last back to 0.
                             if (choiceCount > 1 && this.choice < choiceCount - 1) {
                                 ++this.choice;
@@ -2973,9 +2973,9 @@ implements Runnable {
                                 this.choice = 0;
                             }
                         }
-                        if (scen[wybrManl[2 * this.choice + this.choice2]][0].compareTo("(-) ") == 0) {
-                            drawScene = PrzejsciaDo[this.choice];
-                            this.readyToDraw = true;
+                        if (storyTexts[textIndices[2 * this.choice + this.reply]][0].compareTo("(-) ") == 0) {
+                            drawScene = transitions[this.choice];
+                            this.loadingScene = true;
                             return;
                         }
                         this.repaint();
@@ -2984,7 +2984,7 @@ implements Runnable {
                     case -3: 
                     case 2: 
                     case 52: {
-                        if (this.choice2 == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
+                        if (this.reply == 0 && (showQuestion == 'D' || showQuestion == 'C' || showQuestion == 'G')) {
                             // Previous choice, wrapping from 0 to the last.
                             if (choiceCount > 1 && this.choice > 0) {
                                 --this.choice;
@@ -2992,9 +2992,9 @@ implements Runnable {
                                 this.choice = choiceCount - 1;
                             }
                         }
-                        if (scen[wybrManl[2 * this.choice + this.choice2]][0].compareTo("(-) ") == 0) {
-                            drawScene = PrzejsciaDo[this.choice];
-                            this.readyToDraw = true;
+                        if (storyTexts[textIndices[2 * this.choice + this.reply]][0].compareTo("(-) ") == 0) {
+                            drawScene = transitions[this.choice];
+                            this.loadingScene = true;
                             return;
                         }
                         this.repaint();
@@ -3011,7 +3011,7 @@ implements Runnable {
                     case -5: 
                     case 53: {
                         System.gc();
-                        if (!this.moveItUP) {
+                        if (!this.sliding) {
                             this.opening = !this.opening;
                         }
                         break;
@@ -3028,7 +3028,7 @@ implements Runnable {
                     case 53: {
                         if (menuIndex == 0) {
                             System.gc();
-                            if (!this.moveItUP) {
+                            if (!this.sliding) {
                                 this.opening = !this.opening;
                             }
                         }
@@ -3112,7 +3112,7 @@ implements Runnable {
         System.out.println(new StringBuffer().append("relesed key ").append(n).toString());
         switch (this.screenState) {
             case 8: {
-                keysBlocked = false;
+                keyHeld = false;
                 break;
             }
             default: {
@@ -3195,7 +3195,7 @@ implements Runnable {
             if (showQuestion == 'A') {
                 // A tap moves the hand one step toward the touch point on each axis. It then
                 // clears the hold flag so the step is not repeated.
-                if (nowy_shot == 0 && !this.aimHint && this.aimingActive) {
+                if (resultSlot == 0 && !this.aimHint && this.aimingActive) {
                     if (n < this.handX - this.handImage.getWidth() / 2) {
                         this.moveHand(2);
                     }
@@ -3253,7 +3253,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case -3: 
@@ -3276,7 +3276,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case -2: 
@@ -3299,7 +3299,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 break;
             }
             case -1: 
@@ -3322,7 +3322,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case 49: {
@@ -3344,7 +3344,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case 51: {
@@ -3366,7 +3366,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case 55: {
@@ -3388,7 +3388,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             case 57: {
@@ -3410,7 +3410,7 @@ implements Runnable {
                     }
                     return;
                 }
-                keysBlocked = false;
+                keyHeld = false;
                 return;
             }
             default: {

@@ -56,11 +56,11 @@ public class AimingTest {
         tapMoves(41);
         assertEquals(41, moves());
         game.waitOutcome();
-        int[] texts = (int[]) game.get("wybrManl");
-        assertEquals(2, game.getInt("nowy_shot"));
+        int[] texts = (int[]) game.get("textIndices");
+        assertEquals(2, game.getInt("resultSlot"));
         assertEquals(26, texts[2]);
         game.press(FIRE);
-        assertEquals(3, game.getInt("nowy_shot"));
+        assertEquals(3, game.getInt("resultSlot"));
         game.press(FIRE);
         assertEquals(7, game.waitScene());
         assertTrue(game.getBool("aimHint"));
@@ -97,7 +97,7 @@ public class AimingTest {
         assertTrue(CountdownTask.secondsLeft < left && CountdownTask.secondsLeft >= left - 2);
         assertEquals(80, ((Image) game.get("bgImage")).getHeight());
         game.waitOutcome();
-        assertEquals(4, game.getInt("nowy_shot"));
+        assertEquals(4, game.getInt("resultSlot"));
         assertEquals(6, game.getInt("drawScene"));
         game.press(FIRE);
         game.press(FIRE);

@@ -98,7 +98,7 @@ final class GameHarness {
                 // the text screens learn their scroll range from their first paint
                 int state = g.getInt("screenState");
                 boolean textScreen = state == 5 || state == 6;
-                return g.getInt("progress") == g.fullOpen() && !g.getBool("pusty") && !g.getBool("moveItUP")
+                return g.getInt("progress") == g.fullOpen() && !g.getBool("bandMoving") && !g.getBool("sliding")
                         && (!textScreen || g.getInt("scrollMax") > 0);
             }
         });
@@ -124,7 +124,7 @@ final class GameHarness {
     int waitScene() throws Exception {
         this.waitUntil("a scene", new Condition() {
             public boolean holds(GameHarness g) {
-                return g.getInt("screenState") == 8 && !g.getBool("readyToDraw");
+                return g.getInt("screenState") == 8 && !g.getBool("loadingScene");
             }
         });
         return this.getInt("drawScene");
@@ -134,7 +134,7 @@ final class GameHarness {
     void waitOutcome() throws Exception {
         this.waitUntil("the end of the round", new Condition() {
             public boolean holds(GameHarness g) {
-                return !g.getBool("aimingActive") && g.getInt("nowy_shot") != 1;
+                return !g.getBool("aimingActive") && g.getInt("resultSlot") != 1;
             }
         });
     }

@@ -131,7 +131,7 @@ public class PhoneTest {
         game.canvas.keyPressed(-5);
         assertEquals(0, game.getInt("choice"));
         game.canvas.keyPressed(-20);
-        assertEquals(1, game.getInt("choice2"));
+        assertEquals(1, game.getInt("reply"));
         GameCanvas.gameCode = "sam";
         game.canvas.keyPressed(-5);
         assertEquals(4, game.waitScene());
@@ -188,7 +188,7 @@ public class PhoneTest {
         game.press(FIRE);
         game.waitState(2);
         assertEquals(1, game.getInt("drawScene"));
-        assertTrue(game.getBool("readyToDraw"));
+        assertTrue(game.getBool("loadingScene"));
     }
 
     @Test

@@ -26,16 +26,16 @@ public class ResourcesTest {
                     assertTrue(languages[l] + " " + row + " " + i, txt[row][i] != null && txt[row][i].length() > 0);
                 }
             }
-            String[][] scen = (String[][]) game.get("scen");
-            String[] scenes = (String[]) game.get("scNumb");
-            for (int i = 0; i < scen.length; ++i) {
-                assertNotNull(languages[l] + " text " + i, scen[i]);
+            String[][] storyTexts = (String[][]) game.get("storyTexts");
+            String[] scenes = (String[]) game.get("scenes");
+            for (int i = 0; i < storyTexts.length; ++i) {
+                assertNotNull(languages[l] + " text " + i, storyTexts[i]);
             }
             for (int s = 1; s < scenes.length; ++s) {
                 String[] fields = scenes[s].split("_");
                 int choices = Integer.parseInt(fields[4]);
                 for (int c = 0; c < 2 * choices; ++c) {
-                    assertTrue(scenes[s], Integer.parseInt(fields[6 + choices + c]) < scen.length);
+                    assertTrue(scenes[s], Integer.parseInt(fields[6 + choices + c]) < storyTexts.length);
                     char face = fields[5].charAt(c);
                     assertTrue(scenes[s], face == '@' || face - 'A' < answerKey.length());
                 }

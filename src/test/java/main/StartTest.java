@@ -23,8 +23,8 @@ public class StartTest {
         });
         String[][] txt = (String[][]) game.get("txt");
         assertEquals("Pulsa una tecla", txt[0][1]);
-        String[][] scen = (String[][]) game.get("scen");
-        assertEquals("Por fin a salvo. Fin. ", scen[37][0]);
+        String[][] storyTexts = (String[][]) game.get("storyTexts");
+        assertEquals("Por fin a salvo. Fin. ", storyTexts[37][0]);
         final boolean blink = game.getBool("blink");
         game.waitUntil("the prompt to blink", new GameHarness.Condition() {
             public boolean holds(GameHarness g) {

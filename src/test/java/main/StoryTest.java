@@ -26,9 +26,9 @@ public class StoryTest {
     }
 
     private static String shown() {
-        String[][] scen = (String[][]) game.get("scen");
-        int[] texts = (int[]) game.get("wybrManl");
-        String[] lines = scen[texts[2 * game.getInt("choice") + game.getInt("choice2")]];
+        String[][] storyTexts = (String[][]) game.get("storyTexts");
+        int[] texts = (int[]) game.get("textIndices");
+        String[] lines = storyTexts[texts[2 * game.getInt("choice") + game.getInt("reply")]];
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < lines.length; ++i) {
             text.append(lines[i]);
@@ -58,7 +58,7 @@ public class StoryTest {
         assertEquals("Or shall I walk along the shore first? ", shown());
         game.press(FIRE);
         assertEquals("You follow the shore to an old boat. ", shown());
-        assertEquals(2, ((int[]) game.get("scority"))[1]);
+        assertEquals(2, ((int[]) game.get("sceneScores"))[1]);
         // the loop spins while a reply waits; it must still see the next key
         Thread.sleep(2000);
         game.press(FIRE);
@@ -101,7 +101,7 @@ public class StoryTest {
         assertEquals(1, game.waitScene());
         // 3 is a D scene whose first text is (-): passed along its first transition
         assertEquals(4, choose());
-        assertEquals(1, ((int[]) game.get("scority"))[3]);
+        assertEquals(1, ((int[]) game.get("sceneScores"))[3]);
         assertEquals('C', ((Character) game.get("loadedImage")).charValue());
         assertEquals(5, choose());
         assertEquals('G', ((Character) game.get("showQuestion")).charValue());
