@@ -7,6 +7,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 public final class GameCanvas
 extends Canvas
@@ -258,9 +259,8 @@ implements Runnable {
     }
 
     protected final void hideNotify() {
-        // 400 is the MMAPI started state, so only a playing player is paused and marked for
-        // resume.
-        if (SoundManager.player.getState() == 400) {
+        // Only a playing player is paused and marked for resume.
+        if (SoundManager.player.getState() == Player.STARTED) {
             this.paused = true;
             SoundManager.stop();
         }
@@ -561,7 +561,6 @@ implements Runnable {
                         }
                     }
                     graphics.fillRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
-                    int n = this.colorHighlight;
                     graphics.setColor(0);
                     graphics.drawRoundRect(0, screenHeight - (this.boxHeight + 4), screenWidth - 1, this.boxHeight + 2, 10, 10);
                     // The first hint overlays until any key is pressed.
@@ -980,7 +979,6 @@ implements Runnable {
      * short chunk, which is then appended. Read errors are swallowed, keeping whatever was read.
      */
     private String readResource(String string) throws IOException {
-        int i = 65279;
         this.in = this.getClass().getResourceAsStream(string);
         String string2 = new String();
         char[] cArray = new char[2000];
@@ -997,7 +995,7 @@ implements Runnable {
         if (string2.indexOf("\u00ef\u00bb\u00bf") == 0 || string2.indexOf(15711167) == 0) {
             string2 = string2.substring(3, string2.length());
         }
-        if (string2.indexOf(i) == 0) {
+        if (string2.indexOf('\uFEFF') == 0) {
             string2 = string2.substring(1, string2.length());
         }
         this.in.close();
@@ -1885,8 +1883,8 @@ implements Runnable {
                 case 8: {
                     if (this.loadingScene) {
                         // The nk build restarts music on each new scene if the player is not
-                        // running; 400 is the started state.
-                        if (SoundManager.player.getState() != 400 && SoundManager.enabled && gameCode.compareTo("nk") == 0) {
+                        // running.
+                        if (SoundManager.player.getState() != Player.STARTED && SoundManager.enabled && gameCode.compareTo("nk") == 0) {
                             SoundManager.play();
                         }
                         this.pulse = 0;
